@@ -54,12 +54,12 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	private static final String fastIgnitionTitle = "Fast ignition";
 	private static final String thunderballTitle = "Thunderball";
 
-	private static final int maxLevel = 5;
+	static final int maxLevel = 5;
 	
 	private static int guideStepStart = 1;
 	private static int guideStepMissileDouble = 2;
-	private static int guideStepEnhanceMissile = 3;
-	private static int guideStepDetailEnhance = 4;
+	private static int guideStepEnhanceMissile = 4;
+	private static int guideStepDetailEnhance = 3;
 	private static int guideStepAccLong = 5;
 	private static int guideStepDetailEnhanceAcc = 6;
 	private static int guideStepEnhanceAcc = 7;
@@ -206,10 +206,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * an integer, parseInt throws NumberFormatException.
 	 */
 	public static int getMineCost(Context context) {
-		int mineLevel = 0 + Integer.parseInt(context.getResources().getString(com.google.android.gms.R.color.common_signin_btn_dark_text_pressed))
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.hybrid)[GameData.getInstance().mineStopLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.holo_dark)[GameData.getInstance().mineEarnLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.satellite)[GameData.getInstance().mineCoolLevel];
+		int mineLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_mine_base))
+				+ context.getResources().getIntArray(R.array.cost_mine_stop)[GameData.getInstance().mineStopLevel]
+				+ context.getResources().getIntArray(R.array.cost_mine_earn)[GameData.getInstance().mineEarnLevel]
+				+ context.getResources().getIntArray(R.array.cost_missile_range_mine_cool)[GameData.getInstance().mineCoolLevel];
 		return mineLevel * 60;
 	}
 	/**
@@ -250,21 +250,21 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * example, a base of 2 plus entries 1, 1, 0 and 1 gives 5, and 5 times 60 is 300.
 	 */
 	public static int getMissileCost(Context context) {
-		int missileLevel = 0 + Integer.parseInt(context.getResources().getString(com.unicom.dcLoader.R.menu.main))
-				+ context.getResources().getIntArray(com.unicom.dcLoader.R.id.test1)[GameData.getInstance().missileAccLevel]
-				+ context.getResources().getIntArray(com.unicom.dcLoader.R.id.action_settings)[GameData.getInstance().missileDoubleLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.satellite)[GameData.getInstance().missileRangeLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.terrain)[GameData.getInstance().missileCoolLevel];
+		int missileLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_missile_base))
+				+ context.getResources().getIntArray(R.array.cost_missile_acc)[GameData.getInstance().missileAccLevel]
+				+ context.getResources().getIntArray(R.array.cost_missile_double)[GameData.getInstance().missileDoubleLevel]
+				+ context.getResources().getIntArray(R.array.cost_missile_range_mine_cool)[GameData.getInstance().missileRangeLevel]
+				+ context.getResources().getIntArray(R.array.cost_missile_cool)[GameData.getInstance().missileCoolLevel];
 		return missileLevel * 60;
 	}
 	/**
 	 * Same scheme as getMineCost, using the three shield levels as indices.
 	 */
 	public static int getShieldCost(Context context) {
-		int shieldLevel = 0 + Integer.parseInt(context.getResources().getString(com.google.android.gms.R.color.common_signin_btn_dark_text_disabled))
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.production)[GameData.getInstance().shieldLongLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.sandbox)[GameData.getInstance().shieldAbsorbLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.strict_sandbox)[GameData.getInstance().shieldCoolLevel];
+		int shieldLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_shield_base))
+				+ context.getResources().getIntArray(R.array.cost_shield_long)[GameData.getInstance().shieldLongLevel]
+				+ context.getResources().getIntArray(R.array.cost_shield_absorb)[GameData.getInstance().shieldAbsorbLevel]
+				+ context.getResources().getIntArray(R.array.cost_shield_cool)[GameData.getInstance().shieldCoolLevel];
 		return shieldLevel * 60;
 	}
 	
@@ -272,9 +272,9 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * Same scheme as getMineCost, using only the two acceleration levels.
 	 */
 	public static int getAccCost(Context context) {
-		int accLevel = 0 + Integer.parseInt(context.getResources().getString(com.google.android.gms.R.color.common_signin_btn_dark_text_focused))
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.buyButton)[GameData.getInstance().accLongLevel]
-				+ context.getResources().getIntArray(com.google.android.gms.R.id.selectionDetails)[GameData.getInstance().accCoolLevel];
+		int accLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_acc_base))
+				+ context.getResources().getIntArray(R.array.cost_acc_long)[GameData.getInstance().accLongLevel]
+				+ context.getResources().getIntArray(R.array.cost_acc_cool)[GameData.getInstance().accCoolLevel];
 		return accLevel * 60;
 	}
 	
@@ -282,7 +282,7 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * Reads the stored level for an upgrade tile. Ids that are not upgrade tiles give 0, so a
 	 * category head looks like level 0.
 	 */
-	private int getToolLevel(View anchor) {
+	final int getToolLevel(View anchor) {
 		int level = 0;
 		
 		switch(anchor.getId()) {
@@ -987,11 +987,11 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 				String desc;
 				// The current value is looked up in the upgrade table at the current level, not
 				// read from a live stat.
-				float currTime = SkillUpgrades.mineCool.getLevelAmount(level) / 1000L;
+				float currTime = SkillUpgrades.mineCool.getLevelAmount(level) / 1000.0f;
 				if (level == maxLevel) {
 					desc = String.format("Reduce the cooldown of landmines.<br><br><font color=#ebb80a>Current Level:</font>%1$.1f second.<br><br>Currently has the highest rating.", currTime);
 				} else {
-					float upgradeTime = SkillUpgrades.mineCool.getLevelAmount(level + 1) / 1000L;
+					float upgradeTime = SkillUpgrades.mineCool.getLevelAmount(level + 1) / 1000.0f;
 					int cost = SkillUpgrades.mineCool.getPrice(level);
 					upgradeCost = cost * 10000;
 					desc = String.format("Reduce the cooldown of landmines.<br><br><font color=#ebb80a>Current Level:</font>%1$.1f second.<br><br><font color=#ebb80a>next level:</font>%2$.1f second.<br><br><font color=#ebb80a>Strengthening prices:</font>%3$d W gold.", currTime, upgradeTime, cost);
@@ -1082,12 +1082,11 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 				setDetailBackground(anchor);
 				int level = getToolLevel(anchor);
 				String desc;
-				// The cooldown is divided by the int 1000 before the result is stored in a float.
-				float currTime = SkillStats.shield.getCooldown() / 1000;
+				float currTime = SkillStats.shield.getCooldown() / 1000.0f;
 				if (level == maxLevel) {
 					desc = String.format("Reduce defensive cooldown.<br><br><font color=#ebb80a>Current Level:</font>%1$.1fSecond.<br><br>Currently has the highest rating.", currTime);
 				} else {
-					float upgradeTime = SkillUpgrades.shieldCool.getLevelAmount(level + 1) / 1000L;
+					float upgradeTime = SkillUpgrades.shieldCool.getLevelAmount(level + 1) / 1000.0f;
 					int cost = SkillUpgrades.shieldCool.getPrice(level);
 					upgradeCost = cost * 10000;
 					desc = String.format("Reduce defensive cooldown.<br><br><font color=#ebb80a>Current Level:</font>%1$.1f second.<br><br><font color=#ebb80a>next level:</font>%2$.1f seconde.<br><br><font color=#ebb80a>Strengthening prices:</font>%3$dw gold.", currTime, upgradeTime, cost);
@@ -1148,12 +1147,11 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 				setDetailBackground(anchor);
 				int level = getToolLevel(anchor);
 				String desc;
-				// The cooldown is divided by the int 1000 before the result is stored in a float.
-				float currTime = SkillStats.acc.getCooldown() / 1000;
+				float currTime = SkillStats.acc.getCooldown() / 1000.0f;
 				if (level == maxLevel) {
 					desc = String.format("Reduce accelerated cooling time.<br><br><font color=#ebb80a>Current Level:</font>%1$.1fsecond.<br><br>Currently has the highest rating.", currTime);
 				} else {
-					float upgradeTime = SkillUpgrades.accCool.getLevelValue(level + 1) / 1000L;
+					float upgradeTime = SkillUpgrades.accCool.getLevelValue(level + 1) / 1000.0f;
 					int cost = SkillUpgrades.accCool.getPrice(level);
 					upgradeCost = cost * 10000;
 					desc = String.format("Reduce accelerated cooling time.<br><br><font color=#ebb80a>Current Level:</font>%1$.1f Second.<br><br><font color=#ebb80a>Next Level:</font>%2$.1f Second.<br><br><font color=#ebb80a>Strengthening prices:</font>%3$d Million gold.", currTime, upgradeTime, cost);
