@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -334,7 +333,7 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * Shows the cup count from GameData in the cup_num container.
 	 */
 	private void updateCupCount() {
-		NumberDisplay.show((ViewGroup) findViewById(R.id.cup_num), this.getApplicationContext(), GameData.getInstance().cups, 1);
+		NumberDisplay.show(findViewById(R.id.cup_num), this.getApplicationContext(), GameData.getInstance().cups, 1);
 	}
 	
 	/**
@@ -342,7 +341,7 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * tile refresh.
 	 */
 	private void updateMoney() {
-		NumberDisplay.show((LinearLayout) findViewById(R.id.money), this.getApplicationContext(), GameData.getInstance().money, 1);
+		NumberDisplay.show(findViewById(R.id.money), this.getApplicationContext(), GameData.getInstance().money, 1);
 	}
 	
 	/**
@@ -364,10 +363,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 */
 	final void refreshToolTiles(View anchor) {
 		if (anchor == null || anchor.getId() == R.id.missleToolsAccImg) {
-			ImageView iconAcc = (ImageView)findViewById(R.id.missleToolsAccImg);
-			ImageView blockAcc = (ImageView)findViewById(R.id.missleToolsAccBlock);
-			TextView textViewAcc = (TextView)findViewById(R.id.missleToolsAccValue);
-			ImageView bgViewAcc = (ImageView)findViewById(R.id.missleToolsAccValueBG);
+			ImageView iconAcc = findViewById(R.id.missleToolsAccImg);
+			ImageView blockAcc = findViewById(R.id.missleToolsAccBlock);
+			TextView textViewAcc = findViewById(R.id.missleToolsAccValue);
+			ImageView bgViewAcc = findViewById(R.id.missleToolsAccValueBG);
 			if (GameData.getInstance().missileAccLevel <= 0) {
 				blockAcc.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconAcc.setBackgroundResource(R.drawable.missle_acc_disable);
@@ -383,10 +382,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.missleToolsRangeImg) {
-			ImageView iconRange = (ImageView)findViewById(R.id.missleToolsRangeImg);
-			ImageView blockRange = (ImageView)findViewById(R.id.missleToolsRangeBlock);
-			TextView textViewRange = (TextView)findViewById(R.id.missleToolsRangeValue);
-			ImageView bgViewRange = (ImageView)findViewById(R.id.missleToolsRangeValueBG);
+			ImageView iconRange = findViewById(R.id.missleToolsRangeImg);
+			ImageView blockRange = findViewById(R.id.missleToolsRangeBlock);
+			TextView textViewRange = findViewById(R.id.missleToolsRangeValue);
+			ImageView bgViewRange = findViewById(R.id.missleToolsRangeValueBG);
 			if (GameData.getInstance().missileRangeLevel <= 0) {
 				blockRange.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconRange.setBackgroundResource(R.drawable.missle_range_disable);
@@ -402,10 +401,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.missleToolsDoubleImg) {
-			ImageView iconDouble = (ImageView)findViewById(R.id.missleToolsDoubleImg);
-			ImageView blockDouble = (ImageView)findViewById(R.id.missleToolsDoubleBlock);
-			TextView textViewDouble = (TextView)findViewById(R.id.missleToolsDoubleValue);
-			ImageView bgViewDouble = (ImageView)findViewById(R.id.missleToolsDoubleValueBG);
+			ImageView iconDouble = findViewById(R.id.missleToolsDoubleImg);
+			ImageView blockDouble = findViewById(R.id.missleToolsDoubleBlock);
+			TextView textViewDouble = findViewById(R.id.missleToolsDoubleValue);
+			ImageView bgViewDouble = findViewById(R.id.missleToolsDoubleValueBG);
 			// Only the double tile has a separate branch for negative levels. It sets image
 			// resources instead of backgrounds and hides the label and its background.
 			if (GameData.getInstance().missileDoubleLevel < 0) {
@@ -428,10 +427,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.missleToolsCoolImg) {
-			ImageView iconCool = (ImageView)findViewById(R.id.missleToolsCoolImg);
-			ImageView blockCool = (ImageView)findViewById(R.id.missleToolsCoolBlock);
-			TextView textViewCool = (TextView)findViewById(R.id.missleToolsCoolValue);
-			ImageView bgViewCool = (ImageView)findViewById(R.id.missleToolsCoolValueBG);
+			ImageView iconCool = findViewById(R.id.missleToolsCoolImg);
+			ImageView blockCool = findViewById(R.id.missleToolsCoolBlock);
+			TextView textViewCool = findViewById(R.id.missleToolsCoolValue);
+			ImageView bgViewCool = findViewById(R.id.missleToolsCoolValueBG);
 			if (GameData.getInstance().missileCoolLevel <= 0) {
 				blockCool.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconCool.setBackgroundResource(R.drawable.gray_shorter_cooling);
@@ -447,10 +446,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.mineToolsStopImg) {
-			ImageView iconStop = (ImageView)findViewById(R.id.mineToolsStopImg);
-			ImageView blockStop = (ImageView)findViewById(R.id.mineToolsStopBlock);
-			TextView textViewStop = (TextView)findViewById(R.id.mineToolsStopValue);
-			ImageView bgViewStop = (ImageView)findViewById(R.id.mineToolsStopValueBG);
+			ImageView iconStop = findViewById(R.id.mineToolsStopImg);
+			ImageView blockStop = findViewById(R.id.mineToolsStopBlock);
+			TextView textViewStop = findViewById(R.id.mineToolsStopValue);
+			ImageView bgViewStop = findViewById(R.id.mineToolsStopValueBG);
 			if (GameData.getInstance().mineStopLevel <= 0) {
 				blockStop.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconStop.setBackgroundResource(R.drawable.mine_stop_disable);
@@ -466,10 +465,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.mineToolsEarnImg) {
-			ImageView iconEarn = (ImageView)findViewById(R.id.mineToolsEarnImg);
-			ImageView blockEarn = (ImageView)findViewById(R.id.mineToolsEarnBlock);
-			TextView textViewEarn = (TextView)findViewById(R.id.mineToolsEarnValue);
-			ImageView bgViewEarn = (ImageView)findViewById(R.id.mineToolsEarnValueBG);
+			ImageView iconEarn = findViewById(R.id.mineToolsEarnImg);
+			ImageView blockEarn = findViewById(R.id.mineToolsEarnBlock);
+			TextView textViewEarn = findViewById(R.id.mineToolsEarnValue);
+			ImageView bgViewEarn = findViewById(R.id.mineToolsEarnValueBG);
 			if (GameData.getInstance().mineEarnLevel <= 0) {
 				blockEarn.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconEarn.setBackgroundResource(R.drawable.mine_earn_disable);
@@ -485,10 +484,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.mineToolsCoolImg) {
-			ImageView iconCool = (ImageView)findViewById(R.id.mineToolsCoolImg);
-			ImageView blockCool = (ImageView)findViewById(R.id.mineToolsCoolBlock);
-			TextView textViewCool = (TextView)findViewById(R.id.mineToolsCoolValue);
-			ImageView bgViewCool = (ImageView)findViewById(R.id.mineToolsCoolValueBG);
+			ImageView iconCool = findViewById(R.id.mineToolsCoolImg);
+			ImageView blockCool = findViewById(R.id.mineToolsCoolBlock);
+			TextView textViewCool = findViewById(R.id.mineToolsCoolValue);
+			ImageView bgViewCool = findViewById(R.id.mineToolsCoolValueBG);
 			if (GameData.getInstance().mineCoolLevel <= 0) {
 				blockCool.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconCool.setBackgroundResource(R.drawable.gray_shorter_cooling);
@@ -504,10 +503,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.shieldToolsLongImg) {
-			ImageView iconLong = (ImageView)findViewById(R.id.shieldToolsLongImg);
-			ImageView blockLong = (ImageView)findViewById(R.id.shieldToolsLongBlock);
-			TextView textViewLong = (TextView)findViewById(R.id.shieldToolsLongValue);
-			ImageView bgViewLong = (ImageView)findViewById(R.id.shieldToolsLongValueBG);
+			ImageView iconLong = findViewById(R.id.shieldToolsLongImg);
+			ImageView blockLong = findViewById(R.id.shieldToolsLongBlock);
+			TextView textViewLong = findViewById(R.id.shieldToolsLongValue);
+			ImageView bgViewLong = findViewById(R.id.shieldToolsLongValueBG);
 			if (GameData.getInstance().shieldLongLevel <= 0) {
 				blockLong.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconLong.setBackgroundResource(R.drawable.shield_long_disable);
@@ -523,10 +522,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.shieldToolsAbsorbImg) {
-			ImageView iconAbsorb = (ImageView)findViewById(R.id.shieldToolsAbsorbImg);
-			ImageView blockAbsorb = (ImageView)findViewById(R.id.shieldToolsAbsorbBlock);
-			TextView textViewAbsorb = (TextView)findViewById(R.id.shieldToolsAbsorbValue);
-			ImageView bgViewAbsorb = (ImageView)findViewById(R.id.shieldToolsAbsorbValueBG);
+			ImageView iconAbsorb = findViewById(R.id.shieldToolsAbsorbImg);
+			ImageView blockAbsorb = findViewById(R.id.shieldToolsAbsorbBlock);
+			TextView textViewAbsorb = findViewById(R.id.shieldToolsAbsorbValue);
+			ImageView bgViewAbsorb = findViewById(R.id.shieldToolsAbsorbValueBG);
 			if (GameData.getInstance().shieldAbsorbLevel <= 0) {
 				blockAbsorb.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconAbsorb.setBackgroundResource(R.drawable.shield_absorb_disable);
@@ -542,10 +541,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.shieldToolsCoolImg) {
-			ImageView iconCool = (ImageView)findViewById(R.id.shieldToolsCoolImg);
-			ImageView blockCool = (ImageView)findViewById(R.id.shieldToolsCoolBlock);
-			TextView textViewCool = (TextView)findViewById(R.id.shieldToolsCoolValue);
-			ImageView bgViewCool = (ImageView)findViewById(R.id.shieldToolsCoolValueBG);
+			ImageView iconCool = findViewById(R.id.shieldToolsCoolImg);
+			ImageView blockCool = findViewById(R.id.shieldToolsCoolBlock);
+			TextView textViewCool = findViewById(R.id.shieldToolsCoolValue);
+			ImageView bgViewCool = findViewById(R.id.shieldToolsCoolValueBG);
 			if (GameData.getInstance().shieldCoolLevel <= 0) {
 				blockCool.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconCool.setBackgroundResource(R.drawable.gray_shorter_cooling);
@@ -561,10 +560,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.accToolsLongImg) {
-			ImageView iconLong = (ImageView)findViewById(R.id.accToolsLongImg);
-			ImageView blockLong = (ImageView)findViewById(R.id.accToolsLongBlock);
-			TextView textViewLong = (TextView)findViewById(R.id.accToolsLongValue);
-			ImageView bgViewLong = (ImageView)findViewById(R.id.accToolsLongValueBG);
+			ImageView iconLong = findViewById(R.id.accToolsLongImg);
+			ImageView blockLong = findViewById(R.id.accToolsLongBlock);
+			TextView textViewLong = findViewById(R.id.accToolsLongValue);
+			ImageView bgViewLong = findViewById(R.id.accToolsLongValueBG);
 			if (GameData.getInstance().accLongLevel <= 0) {
 				blockLong.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconLong.setBackgroundResource(R.drawable.acc_long_disable);
@@ -580,10 +579,10 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			}
 		}
 		if (anchor == null || anchor.getId() == R.id.accToolsCoolImg) {
-			ImageView iconCool = (ImageView)findViewById(R.id.accToolsCoolImg);
-			ImageView blockCool = (ImageView)findViewById(R.id.accToolsCoolBlock);
-			TextView textViewCool = (TextView)findViewById(R.id.accToolsCoolValue);
-			ImageView bgViewCool = (ImageView)findViewById(R.id.accToolsCoolValueBG);
+			ImageView iconCool = findViewById(R.id.accToolsCoolImg);
+			ImageView blockCool = findViewById(R.id.accToolsCoolBlock);
+			TextView textViewCool = findViewById(R.id.accToolsCoolValue);
+			ImageView bgViewCool = findViewById(R.id.accToolsCoolValueBG);
 			if (GameData.getInstance().accCoolLevel <= 0) {
 				blockCool.setBackgroundResource(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_light);
 				iconCool.setBackgroundResource(R.drawable.gray_shorter_cooling);
@@ -744,9 +743,9 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * it to the disabled art while leaving it clickable.
 	 */
 	final void showToolDetail(View anchor) {
-		TextView descrip = (TextView)findViewById(R.id.detailDescrip);
+		TextView descrip = findViewById(R.id.detailDescrip);
 		View button = findViewById(R.id.detailEnhance);
-		TextView titleText = (TextView)findViewById(R.id.detailTitleText);
+		TextView titleText = findViewById(R.id.detailTitleText);
 		View levelIcon = findViewById(R.id.detailIconLevel);
 		
 		// Indexed by level - 1, so levels 1 to 5 pick entries 0 to 4. A level above 5 would throw,
@@ -1189,7 +1188,7 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 		// parent's only child, the panel background is cleared. The anchor must have a ViewGroup
 		// parent.
 		View detailImageBG = findViewById(R.id.detailImageBG);
-		ImageView detailIcon = ((ImageView)findViewById(R.id.detailIcon));
+		ImageView detailIcon = findViewById(R.id.detailIcon);
 		ViewGroup viewGroup =((ViewGroup)anchor.getParent());
 		int count = viewGroup.getChildCount();
 		View otherView = null;
@@ -1264,8 +1263,8 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * and circle steps enable a single control for the user to tap.
 	 */
 	final void advanceGuide() {
-		ImageView missleDoubleCircle = (ImageView)findViewById(R.id.enhance_missle_double_circel);
-		ImageView accLongCircle = (ImageView)findViewById(R.id.enhance_acc_long_circel);
+		ImageView missleDoubleCircle = findViewById(R.id.enhance_missle_double_circel);
+		ImageView accLongCircle = findViewById(R.id.enhance_acc_long_circel);
 		if (guideStep == guideStepStart) {
 			GuideDialog dialog = new GuideDialog(this);
 			dialog.setListener(new MissileGuideListener(this));
@@ -1277,7 +1276,7 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			missleDoubleCircle.setAnimation(leftsBtnAnim);
 			findViewById(R.id.missleToolsDoubleImg).setEnabled(true);
 		} else if (guideStep == guideStepEnhanceMissile) {
-			ImageView enhanceCircle = (ImageView)findViewById(R.id.enhance_enhance_circel);
+			ImageView enhanceCircle = findViewById(R.id.enhance_enhance_circel);
 			// Clears the enhance highlight left from the previous step before the next dialog is
 			// shown.
 			enhanceCircle.setVisibility(View.INVISIBLE);
@@ -1287,14 +1286,14 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			dialog.setMessage(getResources().getString(R.string.enhance_guid3)).show();
 		} else if (guideStep == guideStepDetailEnhance) {
 			Animation rightBtnAnim = AnimationUtils.loadAnimation(this, R.anim.task_instruction_circle);
-			ImageView enhanceCircle = (ImageView)findViewById(R.id.enhance_enhance_circel);
+			ImageView enhanceCircle = findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.VISIBLE);
 			enhanceCircle.setAnimation(rightBtnAnim);
 			// Enables only the enhance button. All other controls stay disabled from the start of
 			// the guide.
 			findViewById(R.id.detailEnhance).setEnabled(true);
 		} else if (guideStep == guideStepAccLong) {
-			ImageView enhanceCircle = (ImageView)findViewById(R.id.enhance_enhance_circel);
+			ImageView enhanceCircle = findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.INVISIBLE);
 			enhanceCircle.clearAnimation();
 			Animation leftsBtnAnim = AnimationUtils.loadAnimation(this, R.anim.task_instruction_circle);
@@ -1303,19 +1302,19 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			findViewById(R.id.accToolsLongImg).setEnabled(true);
 		} else if (guideStep == guideStepDetailEnhanceAcc) {
 			Animation rightBtnAnim = AnimationUtils.loadAnimation(this, R.anim.task_instruction_circle);
-			ImageView enhanceCircle = (ImageView)findViewById(R.id.enhance_enhance_circel);
+			ImageView enhanceCircle = findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.VISIBLE);
 			enhanceCircle.setAnimation(rightBtnAnim);
 			findViewById(R.id.detailEnhance).setEnabled(true);
 		} else if (guideStep == guideStepEnhanceAcc) {
-			ImageView enhanceCircle = (ImageView)findViewById(R.id.enhance_enhance_circel);
+			ImageView enhanceCircle = findViewById(R.id.enhance_enhance_circel);
 			enhanceCircle.setVisibility(View.INVISIBLE);
 			enhanceCircle.clearAnimation();
 			GuideDialog dialog = new GuideDialog(this);
 			dialog.setListener(new BackGuideListener(this));
 			dialog.setMessage(getResources().getString(R.string.enhance_guid4)).show();
 		} else if (guideStep == guideStepBack) {
-			ImageView backCircle = (ImageView)findViewById(R.id.enhance_back_circel);
+			ImageView backCircle = findViewById(R.id.enhance_back_circel);
 			Animation backBtnAnim = AnimationUtils.loadAnimation(this, R.anim.task_instruction_circle);
 			backCircle.setVisibility(View.VISIBLE);
 			backCircle.setAnimation(backBtnAnim);
