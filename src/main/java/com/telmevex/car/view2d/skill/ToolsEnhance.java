@@ -205,11 +205,11 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * an integer, parseInt throws NumberFormatException.
 	 */
 	public static int getMineCost(Context context) {
-		int mineLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_mine_base))
+		int costSum = Integer.parseInt(context.getResources().getString(R.string.cost_mine_base))
 				+ context.getResources().getIntArray(R.array.cost_mine_stop)[GameData.getInstance().mineStopLevel]
 				+ context.getResources().getIntArray(R.array.cost_mine_earn)[GameData.getInstance().mineEarnLevel]
 				+ context.getResources().getIntArray(R.array.cost_missile_range_mine_cool)[GameData.getInstance().mineCoolLevel];
-		return mineLevel * 60;
+		return costSum * 60;
 	}
 	/**
 	 * Maps an upgrade tile to the cost of its whole category. Tiles in the same category share one
@@ -249,32 +249,32 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 	 * example, a base of 2 plus entries 1, 1, 0 and 1 gives 5, and 5 times 60 is 300.
 	 */
 	public static int getMissileCost(Context context) {
-		int missileLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_missile_base))
+		int costSum = Integer.parseInt(context.getResources().getString(R.string.cost_missile_base))
 				+ context.getResources().getIntArray(R.array.cost_missile_acc)[GameData.getInstance().missileAccLevel]
 				+ context.getResources().getIntArray(R.array.cost_missile_double)[GameData.getInstance().missileDoubleLevel]
 				+ context.getResources().getIntArray(R.array.cost_missile_range_mine_cool)[GameData.getInstance().missileRangeLevel]
 				+ context.getResources().getIntArray(R.array.cost_missile_cool)[GameData.getInstance().missileCoolLevel];
-		return missileLevel * 60;
+		return costSum * 60;
 	}
 	/**
 	 * Same scheme as getMineCost, using the three shield levels as indices.
 	 */
 	public static int getShieldCost(Context context) {
-		int shieldLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_shield_base))
+		int costSum = Integer.parseInt(context.getResources().getString(R.string.cost_shield_base))
 				+ context.getResources().getIntArray(R.array.cost_shield_long)[GameData.getInstance().shieldLongLevel]
 				+ context.getResources().getIntArray(R.array.cost_shield_absorb)[GameData.getInstance().shieldAbsorbLevel]
 				+ context.getResources().getIntArray(R.array.cost_shield_cool)[GameData.getInstance().shieldCoolLevel];
-		return shieldLevel * 60;
+		return costSum * 60;
 	}
 	
 	/**
 	 * Same scheme as getMineCost, using only the two acceleration levels.
 	 */
 	public static int getAccCost(Context context) {
-		int accLevel = 0 + Integer.parseInt(context.getResources().getString(R.string.cost_acc_base))
+		int costSum = Integer.parseInt(context.getResources().getString(R.string.cost_acc_base))
 				+ context.getResources().getIntArray(R.array.cost_acc_long)[GameData.getInstance().accLongLevel]
 				+ context.getResources().getIntArray(R.array.cost_acc_cool)[GameData.getInstance().accCoolLevel];
-		return accLevel * 60;
+		return costSum * 60;
 	}
 	
 	/**
