@@ -1385,9 +1385,6 @@ public class ToolsEnhance extends PloomWrapperActivity1450788518158 {
 			SkillUpgrades.accCool.apply();
 			break;
 		}
-		
-		// The returned value is discarded.
-		SkillUpgrades.missileCool.getValue();
 	}
 
 	@Override
